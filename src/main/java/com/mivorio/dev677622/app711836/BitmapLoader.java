@@ -1,0 +1,193 @@
+package com.mivorio.dev677622.app711836;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Loads bitmaps from the app's assets on one background thread, caches them and hands them back
+ * through BitmapCallback on the Handler's thread.
+ */
+public class BitmapLoader {
+
+    private static final String TAG = BitmapLoader.class.getName();
+
+    protected static interface BitmapCache  {
+
+        public abstract Bitmap get2(String s);
+
+        public abstract void  put(String s, Bitmap b);
+
+        public abstract boolean contains(String s);
+
+    }
+
+    /**
+     * Entries hold SoftReferences, so contains can be true while get2 returns null after the
+     * bitmap has been reclaimed; callers check both.
+     */
+    protected static final class SoftBitmapCache implements BitmapCache{
+
+        public SoftBitmapCache() {
+        }
+
+        private final HashMap<String, SoftReference<Bitmap>> bitmaps = new HashMap<>();
+
+        @Override
+        public final Bitmap get2(String s) {
+            Bitmap b = bitmaps.get(s).get();
+            return b;
+        }
+
+        @Override
+        public final void put(String s, Bitmap b) {
+            bitmaps.put(s, new SoftReference<>(b));
+        }
+
+        @Override
+        public final boolean contains(String s) {
+            return bitmaps.containsKey(s);
+        }
+    }
+
+    public static interface BitmapCallback {
+        public abstract void onBitmapLoaded(BitmapDrawable bitmapdrawable);
+    }
+
+    public static BitmapLoader create(Context context) {
+        return new BitmapLoader(new SoftBitmapCache(), context);
+    }
+
+    private BitmapLoader(BitmapCache bitmapcache, Context context) {
+        // Bound to the looper of the thread calling create, so callbacks run on that thread.
+        handler = new Handler();
+        worker = new LoadWorker();
+        contextRef = null;
+        thread = new Thread(worker);
+        cache = bitmapcache;
+        queue = new ArrayList<>();
+        contextRef = new WeakReference<>(context);
+    }
+
+    /**
+     * Returns a drawable at once on a live cache hit. Otherwise it queues the request and returns
+     * null, and the result arrives later through the callback. The same path queued twice may be
+     * served from the cache on the second pass.
+     */
+    public final BitmapDrawable loadDrawable(String s, BitmapCallback callback) {
+        if (cache.contains(s)) {
+            Bitmap bitmap = cache.get2(s);
+            if (bitmap != null)
+                return new BitmapDrawable(bitmap);
+        }
+        LoadRequest req = new LoadRequest(s, callback);
+        queue.add(req);
+        // A Thread can be started only once, so a finished worker thread is replaced by a new
+        // Thread running the same LoadWorker.
+        if (thread.getState() == Thread.State.NEW) {
+            thread.start();
+        } else if (thread.getState() == Thread.State.TERMINATED) {
+            thread = new Thread(worker);
+            thread.start();
+        }
+        return null;
+    }
+
+    final BitmapCache cache;
+    private final Handler handler;
+    private final ArrayList<LoadRequest> queue;
+    private final LoadWorker worker;
+    private WeakReference<Context> contextRef;
+    private Thread thread;
+
+    final class LoadRequest {
+        final String path;
+        final BitmapCallback callback;
+
+        public LoadRequest(String fileName, BitmapCallback cb) {
+            this.path = fileName;
+            this.callback = cb;
+        }
+
+    }
+
+    final class LoadWorker implements Runnable {
+        private LoadWorker() {
+        }
+
+        @Override
+        public final void run() {
+            synchronized (this) {
+
+                // Drains requests front to back until the queue is empty; the thread then ends.
+                while (queue.size() > 0) {
+                    final LoadRequest request = queue.remove(0);
+                    if (request == null)
+                        break;
+                    // On a cache hit the bitmap is read again on the handler thread because the
+                    // soft reference may be cleared in between. If it is, no callback is made.
+                    if (cache.contains(request.path) && cache.get2(request.path) != null)
+                        handler.post(new Runnable() {
+                            @Override
+                            public final void run() {
+                                Bitmap bitmap;
+                                if (request.callback != null
+                                        && (bitmap = cache.get2(request.path)) != null)
+                                    request.callback.onBitmapLoaded(
+                                            new BitmapDrawable(bitmap));
+                            }
+                        });
+                    else {
+                        Context context;
+                        if (contextRef != null)
+                            context = contextRef.get();
+                        else context = null;
+                        // When the context has been collected, the request is dropped without a
+                        // callback.
+                        if (context != null) {
+                            try {
+                                InputStream inputstream = context
+                                        .getResources().getAssets()
+                                        .open(request.path);
+                                try {
+                                    Bitmap bitmap1 = BitmapSampler
+                                            .decodeSampledBitmap(inputstream);
+                                    // A null decode result also gets no callback and is not
+                                    // cached.
+                                    if (bitmap1 != null) {
+                                        cache.put(request.path, bitmap1);
+                                        final BitmapDrawable drawable = new BitmapDrawable(
+                                                context.getResources(), bitmap1);
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public final void run() {
+                                                if (request.callback != null)
+                                                    request.callback
+                                                            .onBitmapLoaded(drawable);
+                                            }
+                                        });
+                                    }
+                                } finally {
+                                    // Closed even when decoding throws.
+                                    inputstream.close();
+                                }
+                            } catch (IOException e1) {
+                                // An asset that fails to open or close skips to the next request
+                                // without a callback.
+                                continue;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.mivorio.dev677622.app711836;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+/**
+ * Only the decode format is changed; the builder's other settings are left as they are.
+ */
+public class GlideConfiguration implements GlideModule
+{
+   @Override
+   public final void a(GlideBuilder builder)
+   {
+       builder.g=DecodeFormat.PREFER_ARGB_8888;  // Prefer full-quality ARGB_8888 bitmaps
+   }
+}

@@ -1,0 +1,54 @@
+package com.mivorio.dev677622.app711836;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.multidex.MultiDex;
+
+public class MivorioApplication extends AirBopApplication {
+
+	private com.squareup.a.a squareInstance;
+	private static Context appContext;
+    private static Resources resources;
+    public static Resources getAppResources(){    	      
+    	return resources;
+	 }
+
+	@Override
+	protected void attachBaseContext(Context base) {
+	    super.attachBaseContext(base);
+	    // This must run right after the base context is attached and before onCreate, so classes
+	    // in secondary dex files can be loaded.
+	    MultiDex.install(this);
+	}
+	@Override
+    public void onCreate() {
+        super.onCreate();
+
+		squareInstance = com.squareup.a.a.a;
+        // Cached statically so getAppResources works from code without a Context; it returns null
+        // until onCreate has run.
+        resources = this.getResources();
+		appContext = this.getApplicationContext();
+
+		// Make sure the singletons are created at startup
+		Singleton singleton1 = Singleton.Holder.INSTANCE;
+		Singleton singleton2 = Singleton.Holder.INSTANCE;
+		Singleton singleton3 = Singleton.Holder.INSTANCE;
+		Singleton singleton4 = Singleton.Holder.INSTANCE;
+
+        // Configure and start Flurry
+		com.flurry.android.a.a("5.0.10");
+		com.flurry.android.a.a_2 builder = new com.flurry.android.a.a_2();
+		builder.b = false;
+		builder.c = 2;
+		com.flurry.android.a.a_2.a = new FlurryHelper$1();
+		com.flurry.android.a.a(com.flurry.android.a.a_2.a, builder.b, builder.c, builder.d, builder.e, builder.f,
+				builder.g, builder.h, this, "FLURRY_API_KEY");
+
+		AdBannerHelper.initialize(this);
+
+		LazySingleton lazySingleton1 = LazySingleton.Holder.INSTANCE;
+		LazySingleton lazySingleton2 = LazySingleton.Holder.INSTANCE;
+    }
+
+}

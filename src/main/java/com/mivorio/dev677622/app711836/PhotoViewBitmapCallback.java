@@ -1,0 +1,50 @@
+package com.mivorio.dev677622.app711836;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * This class will set a PhotoView drawable from bitmap - unless the tag has changed.
+ */
+public final class PhotoViewBitmapCallback implements BitmapLoader
+        .BitmapCallback {
+
+    /**
+     * A soft reference keeps a pending load from holding the view. If the reference is cleared,
+     * the bitmap is dropped.
+     */
+    private final SoftReference<PhotoView> imageViewRef;
+    private final String expectedTag;
+
+    public PhotoViewBitmapCallback(final PhotoView imageView,
+            final String tag) {
+        imageViewRef = new SoftReference<>(imageView);
+        expectedTag = tag;
+    }
+
+    @Override
+    public final void onBitmapLoaded(final BitmapDrawable bitmap) {
+        final PhotoView imageView = imageViewRef.get();
+        if (imageView != null) {
+            // Tags are compared ignoring case, and null or non-String tags never match. Clearing
+            // the tag after setting means a later callback with the same tag is ignored.
+            final Object t = imageView.getTag();
+            // Set bitmap only if the tag is a string matching the one
+            // we're expecting
+            if (t != null && t instanceof String) {
+                final String currentTag = (String) t;
+                if (currentTag ==
+                        null ? true : currentTag.equalsIgnoreCase
+                        (expectedTag)) {
+                    imageView.setImageDrawable(bitmap);
+                    // Wipe the tag so we do not match this again in the future.
+                    imageView.setTag(null);
+                }
+            }
+        }
+
+    }
+}
