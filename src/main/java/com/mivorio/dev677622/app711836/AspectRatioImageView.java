@@ -24,7 +24,7 @@ public class AspectRatioImageView extends ImageView {
 	public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 
-		TypedArray attributes = context.obtainStyledAttributes(attrs, AppStyleables.styleable.AspectRatioImageView,
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView,
 				defStyleAttr, 0);
 		// Resize direction flags: 1 matches the width, 2 matches the height
 		matchWidth = (attributes.getInt(0, 0) & 1) == 1;

@@ -5,18 +5,23 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
- * Shows a resource of type b in the ImageView and applies colorMatrix as a colour filter to it and
- * to placeholders given to c.
+ * Shows a GlideDrawable in the ImageView and applies colorMatrix as a colour filter to it and
+ * to placeholders given to setDrawable.
  */
-public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
+public class ColorMatrixTarget extends GlideDrawableImageViewTarget {
 
     private ColorMatrix colorMatrix;
     /**
-     * Passed to the resource's a(int) every time one is set; nothing here changes it.
+     * Passed to the resource's setLoopCount every time one is set; nothing here changes it.
      */
     private int loopCount = -1;
-    private com.bumptech.glide.load.resource.a.b gifDrawable;
+    private GlideDrawable gifDrawable;
 
     public ColorMatrixTarget(ImageView view, ColorMatrix colorMatrix) {
         this(view, colorMatrix, (byte)0);
@@ -27,13 +32,13 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
         this.colorMatrix = colorMatrix;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.a.b gifDrawable) {
-        ImageView imageView = ((ImageView)this.h);
+    private void showDrawable(GlideDrawable gifDrawable) {
+        ImageView imageView = ((ImageView)this.view);
         imageView.setImageDrawable(gifDrawable);
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
 
         if (this.gifDrawable != null) {
             this.gifDrawable.start();
@@ -54,27 +59,27 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
                     ColorMatrixColorFilter(colorMatrix);
             gifDrawable.mutate();
             gifDrawable.setColorFilter(filter);
-            gifDrawable.a(this.loopCount);
+            gifDrawable.setLoopCount(this.loopCount);
             this.showDrawable(gifDrawable);
         }
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
+    public void onLoadCleared(Drawable errorDrawable) {
+        super.onLoadCleared(errorDrawable);
     }
 
-    public void setResource(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> transition) {
+    public void setResource(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
         // Worked example: a 200x205 view has a ratio of 0.976, inside the 0.05 band. A zero height
         // yields an infinite or NaN ratio, which fails the check, so nothing is wrapped.
-        if (!resource.a()) {
-            float imageViewWidth = ((ImageView) h).getWidth();
-            float viewRatio = imageViewWidth / ((ImageView) h).getHeight();
+        if (!resource.isAnimated()) {
+            float imageViewWidth = ((ImageView) view).getWidth();
+            float viewRatio = imageViewWidth / ((ImageView) view).getHeight();
             float drawableWidth = resource.getIntrinsicWidth();
             float ratio = drawableWidth / resource.getIntrinsicHeight();
             // Both the view and the drawable are close to square: wrap the drawable at the view's width
             if (Math.abs(viewRatio - 1f) <= 0.05f && Math.abs(ratio - 1f) <= 0.05f) {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) h).getWidth());
+                resource = new SquaringDrawable(resource, ((ImageView) view).getWidth());
             }
         }
         if (resource != null) {
@@ -85,39 +90,39 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
                 resource.setColorFilter(filter);
             }
         }
-        // The filtered resource goes to super first. It is then kept so that a(), b() and
+        // The filtered resource goes to super first. It is then kept so that onStart(), onStop() and
         // setColorMatrix can act on it, and it is started with loopCount.
-        super.a((Object)resource, transition);
+        super.onResourceReady(resource, transition);
         this.gifDrawable = resource;
-        resource.a(loopCount);
+        resource.setLoopCount(loopCount);
         resource.start();
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    protected final void a(Object resource) {
-        this.showDrawable((com.bumptech.glide.load.resource.a.b)resource);
+    protected final void setResource(GlideDrawable resource) {
+        this.showDrawable((GlideDrawable)resource);
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c transition) {
-        this.setResource((com.bumptech.glide.load.resource.a.b)resource, transition);
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
+        this.setResource((GlideDrawable)resource, transition);
     }
 
     @Override
-    public final void b() {
+    public final void onStop() {
         if (this.gifDrawable != null) {
             this.gifDrawable.stop();
         }
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     /**
@@ -125,7 +130,7 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
      * bypassing super.
      */
     @Override
-    public final void c(Drawable placeholder) {
+    public final void setDrawable(Drawable placeholder) {
 
         if (this.colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(this.colorMatrix);
@@ -133,7 +138,7 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
             placeholder.setColorFilter(filter);
         }
 
-        ImageView imageView = ((ImageView)this.h);
+        ImageView imageView = ((ImageView)this.view);
         imageView.setImageDrawable(placeholder);
     }
 }

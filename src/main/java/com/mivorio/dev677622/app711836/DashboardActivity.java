@@ -34,12 +34,12 @@ public abstract class DashboardActivity extends MivorioActivity {
 		if (hideActionBar()) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else {
 			// Caclulate the menu index
 			if (menuIndex == -1) {
-				String[] activites = getActivityNames();
+				String[] activites = getActivityClassNames();
 				int newMenuIndex = -1;
 				String thisClassName = getClass().getName();
 				// Listed names are relative to the package, so the full class name is compared

@@ -594,7 +594,7 @@ implements ViewPager.OnPageChangeListener
 				    	}
 				    }
 				};
-				AlertDialog dialog=new AlertDialog.Builder(this).b(message).a(listener).b(listener).a();
+				AlertDialog dialog=new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok,listener).setNegativeButton(android.R.string.cancel,listener).create();
 				dialog.show();
 			}
 			else
@@ -842,7 +842,7 @@ implements ViewPager.OnPageChangeListener
 	}
 	
 	@Override
-	public void a(int position,float positionOffset)
+	public void onPageScrolled(int position,float positionOffset,int positionOffsetPixels)
 	{
 		// Updates the page at position and the next one; updateFragment ignores the one past the
 		// end.
@@ -851,14 +851,14 @@ implements ViewPager.OnPageChangeListener
 	}
 	
 	@Override
-	public void b(int position)
+	public void onPageSelected(int position)
 	{
 		this.pager.activeItem=null;
 		updateFragment(position,captionsShown,false);
 	}
 	  
 	@Override
-	public void a(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 		
 	}

@@ -1,5 +1,8 @@
 package com.mivorio.dev677622.app711836;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.module.GlideModule;
@@ -10,8 +13,13 @@ import com.bumptech.glide.module.GlideModule;
 public class GlideConfiguration implements GlideModule
 {
    @Override
-   public final void a(GlideBuilder builder)
+   public final void applyOptions(Context context, GlideBuilder builder)
    {
-       builder.g=DecodeFormat.PREFER_ARGB_8888;  // Prefer full-quality ARGB_8888 bitmaps
+       builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);  // Prefer full-quality ARGB_8888 bitmaps
+   }
+
+   @Override
+   public final void registerComponents(Context context, Glide glide)
+   {
    }
 }

@@ -16,9 +16,9 @@ public final class MenuIconTinter {
                     menuItem.getIcon();
             if (resetIcon != null) {
                 final Drawable icon =
-                        DrawableCompat.e(
+                        DrawableCompat.wrap(
                                 resetIcon);
-                DrawableCompat.a(
+                DrawableCompat.setTint(
                         icon.mutate(),
                         tintColor);
                 menuItem.setIcon(icon);

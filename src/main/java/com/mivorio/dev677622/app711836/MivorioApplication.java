@@ -41,14 +41,14 @@ public class MivorioApplication extends AirBopApplication {
 		com.flurry.android.a.a_2 builder = new com.flurry.android.a.a_2();
 		builder.b = false;
 		builder.c = 2;
-		com.flurry.android.a.a_2.a = new FlurryHelper$1();
+		com.flurry.android.a.a_2.a = new AnalyticsSessionListener();
 		com.flurry.android.a.a(com.flurry.android.a.a_2.a, builder.b, builder.c, builder.d, builder.e, builder.f,
 				builder.g, builder.h, this, "FLURRY_API_KEY");
 
 		AdBannerHelper.initialize(this);
 
-		LazySingleton lazySingleton1 = LazySingleton.Holder.INSTANCE;
-		LazySingleton lazySingleton2 = LazySingleton.Holder.INSTANCE;
+		Singleton lazySingleton1 = Singleton.Holder.INSTANCE;
+		Singleton lazySingleton2 = Singleton.Holder.INSTANCE;
     }
 
 }

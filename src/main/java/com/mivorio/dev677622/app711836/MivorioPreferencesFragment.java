@@ -1,5 +1,6 @@
 package com.mivorio.dev677622.app711836;
 
+import android.os.Bundle;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
 /**
@@ -7,4 +8,8 @@ import android.support.v7.preference.PreferenceFragmentCompat;
  */
 public class MivorioPreferencesFragment extends PreferenceFragmentCompat {
 
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        // The app has no preferences yet.
+    }
 }

@@ -15,7 +15,7 @@ public class ObjectPaletteEncoder implements ResourceEncoder {
      */
     private static boolean writePalette(final Resource<Palette> data,
             final OutputStream os) {
-        final Palette p = data.a();
+        final Palette p = data.get();
         final SerializablePalette sp = new SerializablePalette(p);
         boolean result;
 

@@ -32,8 +32,8 @@ public final class PaletteTarget extends BaseTarget {
     }
 
     @Override
-    public final void a(final Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadCleared(final Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override

@@ -4,9 +4,9 @@ public final class Singleton {
     private Singleton() { }
 
     /**
-     * INSTANCE is created only when InstanceHolder is first accessed, not when Singleton loads.
+     * INSTANCE is created only when Holder is first accessed, not when Singleton loads.
      */
-    static final class InstanceHolder {
+    static final class Holder {
         public static final Singleton INSTANCE = new Singleton();
     }
 }

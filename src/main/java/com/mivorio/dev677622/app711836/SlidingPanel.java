@@ -31,7 +31,7 @@ public class SlidingPanel extends LinearLayout {
         // Values must be read before recycle below, because the TypedArray goes back to a shared
         // pool.
         final TypedArray a = context.obtainStyledAttributes(attrs,
-                AppResources.AppStyleables.SlidingPanel, 0, 0);
+                R.styleable.SlidingPanel, 0, 0);
 
         // First attribute of the styleable: slide duration in milliseconds
         slideDuration = a.getInt(

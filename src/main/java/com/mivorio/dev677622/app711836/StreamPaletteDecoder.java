@@ -47,8 +47,8 @@ public class StreamPaletteDecoder implements ResourceDecoder {
             Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             try {
                 // Generated against the same eight filters that SerializablePalette maps by key.
-                Palette palette = new Palette.Builder(bitmapResource.a())
-                        .a()
+                Palette palette = new Palette.Builder(bitmapResource.get())
+                        .clearTargets()
                         .addTarget(PaletteColorFilters.FILTER_1)
                         .addTarget(PaletteColorFilters.FILTER_2)
                         .addTarget(PaletteColorFilters.FILTER_3)
@@ -57,10 +57,10 @@ public class StreamPaletteDecoder implements ResourceDecoder {
                         .addTarget(PaletteColorFilters.FILTER_6)
                         .addTarget(PaletteColorFilters.FILTER_7)
                         .addTarget(PaletteColorFilters.FILTER_8)
-                        .b();
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    final Palette.Builder builder = new Palette.Builder(bitmapResource.a())
-                            .a()
+                        .generate();
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    final Palette.Builder builder = new Palette.Builder(bitmapResource.get())
+                            .clearTargets()
                             .addTarget(PaletteColorFilters.FILTER_1)
                             .addTarget(PaletteColorFilters.FILTER_2)
                             .addTarget(PaletteColorFilters.FILTER_3)
@@ -69,14 +69,14 @@ public class StreamPaletteDecoder implements ResourceDecoder {
                             .addTarget(PaletteColorFilters.FILTER_6)
                             .addTarget(PaletteColorFilters.FILTER_7)
                             .addTarget(PaletteColorFilters.FILTER_8);
-                    // Nothing found: clear the builder's list and generate again
-                    builder.a.clear();
-                    palette = builder.b();
+                    // Nothing found: clear the builder's filters and generate again
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
                 result = new SimpleResource<Palette>(palette);
             } finally {
                 // Placed in finally so it runs even when palette generation throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         } else {
             // Consumes the 0 marker written by PaletteEncoder, so the palette decoder starts at

@@ -45,13 +45,13 @@ public class TintableImageView extends ImageView {
         try {
             if (context!=null) {
                 final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, atts,
-                        AppResources.AppStyleables.TintableImageView, defStyle, 0);
+                        R.styleable.TintableImageView, defStyle, 0);
                 // First attribute of the styleable holds the tint
                 int tintListId = a.getResourceId(
                         0,
                         0);
                 if (tintListId !=0 ) {
-                    tintList = AppCompatResources.a(context, tintListId);
+                    tintList = AppCompatResources.getColorStateList(context, tintListId);
                 } else {
                     tintList = a.getColorStateList(
                             0);

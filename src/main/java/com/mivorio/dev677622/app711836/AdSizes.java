@@ -1,0 +1,17 @@
+package com.mivorio.dev677622.app711836;
+
+/**
+ * Banner sizes the app asks AdBannerHelper for.
+ */
+public final class AdSizes {
+	public enum AdSize {
+		CONTENT(50);
+
+		/** Banner height in dp. */
+		final int heightDp;
+
+		AdSize(int heightDp) {
+			this.heightDp = heightDp;
+		}
+	}
+}
