@@ -38,9 +38,11 @@ import android.widget.Toast;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -492,9 +494,23 @@ implements ViewPager.OnPageChangeListener
 					    if (mediaFile.exists()) 
 					    {
 					        // Add this to the media database
+					        // Since Android 10 the media database takes no file path from an app: the row
+					        // gets the file's name and type, and then its bytes.
 					        ContentValues cv = new ContentValues();
-					        cv.put(MediaStore.Images.Media.DATA, filePath);
+					        cv.put(MediaStore.Images.Media.DISPLAY_NAME, mediaFile.getName());
+					        cv.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 					        uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
+					        try (InputStream in = new FileInputStream(mediaFile);
+					             OutputStream out = getContentResolver().openOutputStream(uri))
+					        {
+					            byte[] buf = new byte[8192];
+					            for (int len; (len = in.read(buf)) != -1; )
+					                out.write(buf, 0, len);
+					        }
+					        catch (IOException e)
+					        {
+					            e.printStackTrace();
+					        }
 					    }
 					}
 				}
