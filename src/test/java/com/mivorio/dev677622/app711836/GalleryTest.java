@@ -19,7 +19,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
@@ -68,7 +67,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void launchShowsFirstPhotoWithTitleAndCaption() {
+    public void launchShowsFirstPhotoWithTitleAndCaption() throws InterruptedException {
         Gallery116375_Content activity = launch(null).get();
         assertEquals("Photo Gallery", activity.getTitle().toString());
         View page = page(activity, 0);
@@ -78,7 +77,7 @@ public class GalleryTest {
         PhotoView photo = (PhotoView) page.findViewById(R.id.photo);
         for (int i = 0; i < 100 && photo.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(20);
+            Thread.sleep(20);
         }
         assertNotNull(photo.getDrawable());
     }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public class StartApp {
         // Photos are decoded on a worker thread and handed back on the main looper.
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
+            Thread.sleep(20);
         }
         System.out.println("Title: " + activity.getTitle());
         printTexts(screen);
