@@ -18,8 +18,8 @@ import java.lang.ref.WeakReference;
  */
 public final class AdBannerHelper {
 
+	private static final int BANNER_HEIGHT_DP = 50;
 	private static WeakReference<LinearLayout> bannerLayout = new WeakReference<>(null);
-	private static AdSizes.AdSize bannerSize = AdSizes.AdSize.CONTENT;
 
 	public static void initialize(Context context) {
 		// The placeholder network needs no set-up.
@@ -44,12 +44,11 @@ public final class AdBannerHelper {
 		banner.setGravity(Gravity.CENTER);
 		banner.setBackgroundColor(0xFFFFD54F);
 		banner.setTextColor(0xFF212121);
-		int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size.heightDp,
+		int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, BANNER_HEIGHT_DP,
 				activity.getResources().getDisplayMetrics());
 		layout.removeAllViews();
 		layout.addView(banner, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 		bannerLayout = new WeakReference<>(layout);
-		bannerSize = size;
 		Analytics.logBannerAd();
 	}
 
@@ -59,6 +58,6 @@ public final class AdBannerHelper {
 	public static void refresh() {
 		LinearLayout layout = bannerLayout.get();
 		if (layout != null && layout.getContext() instanceof Activity)
-			load((Activity) layout.getContext(), layout, bannerSize);
+			load((Activity) layout.getContext(), layout, AdSizes.AdSize.CONTENT);
 	}
 }

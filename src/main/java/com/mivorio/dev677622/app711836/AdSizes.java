@@ -5,13 +5,6 @@ package com.mivorio.dev677622.app711836;
  */
 public final class AdSizes {
 	public enum AdSize {
-		CONTENT(50);
-
-		/** Banner height in dp. */
-		final int heightDp;
-
-		AdSize(int heightDp) {
-			this.heightDp = heightDp;
-		}
+		CONTENT
 	}
 }
