@@ -24,7 +24,6 @@ final class WallpaperUtils {
 	}
 
 	static void openCropper(Activity activity) {
-		Intent picker = new Intent(Intent.ACTION_SET_WALLPAPER);
-		activity.startActivity(Intent.createChooser(picker, activity.getString(R.string.set_as_chooser_title)));
+		activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
 	}
 }

@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -215,6 +217,22 @@ public class GalleryTest {
 
         shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
         assertTrue(new File(wallpaperFolder(), "wallpaper1.jpg").exists());
+    }
+
+    @Test
+    public void wallpaperFallsBackToPickerWhenNoAppTakesSetAs() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).checkActivities(true);
+        ComponentName picker = new ComponentName("com.example.picker", "Picker");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SET_WALLPAPER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, filter);
+        Gallery116375_Content activity = launch(null).get();
+        shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
+        assertTrue(new File(wallpaperFolder(), "wallpaper.jpg").exists());
+        assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
