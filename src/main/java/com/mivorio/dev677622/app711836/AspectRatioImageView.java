@@ -58,7 +58,7 @@ public class AspectRatioImageView extends ImageView {
 
 		// Check if the height is relative to a parent that matches the given ID
 		if (parentId != -1 && (widthRatio != 1.0f || heightRatio != 1.0f)) {
-			View parent = (View) getParent();
+			View parent = getParent() instanceof View ? (View) getParent() : null;
 			while (parent != null) {
 				if (parent.getId() == parentId) {
 					// If the parent is found, check it's measured size
@@ -88,7 +88,8 @@ public class AspectRatioImageView extends ImageView {
 					break;
 				}
 
-				parent = (View) parent.getParent();
+				// The window root's parent is no View, and the search ends there.
+				parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
 			}
 		}
 

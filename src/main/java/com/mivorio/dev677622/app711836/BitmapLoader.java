@@ -42,18 +42,18 @@ public class BitmapLoader {
         private final HashMap<String, SoftReference<Bitmap>> bitmaps = new HashMap<>();
 
         @Override
-        public final Bitmap get2(String s) {
+        public final synchronized Bitmap get2(String s) {
             Bitmap b = bitmaps.get(s).get();
             return b;
         }
 
         @Override
-        public final void put(String s, Bitmap b) {
+        public final synchronized void put(String s, Bitmap b) {
             bitmaps.put(s, new SoftReference<>(b));
         }
 
         @Override
-        public final boolean contains(String s) {
+        public final synchronized boolean contains(String s) {
             return bitmaps.containsKey(s);
         }
     }
@@ -89,14 +89,16 @@ public class BitmapLoader {
                 return new BitmapDrawable(bitmap);
         }
         LoadRequest req = new LoadRequest(s, callback);
-        queue.add(req);
-        // A Thread can be started only once, so a finished worker thread is replaced by a new
-        // Thread running the same LoadWorker.
-        if (thread.getState() == Thread.State.NEW) {
-            thread.start();
-        } else if (thread.getState() == Thread.State.TERMINATED) {
-            thread = new Thread(worker);
-            thread.start();
+        synchronized (queue) {
+            queue.add(req);
+            // A Thread can be started only once, so the worker leaves a new Thread running the
+            // same LoadWorker when it finds the queue empty, and a finished one is replaced too.
+            if (thread.getState() == Thread.State.NEW) {
+                thread.start();
+            } else if (thread.getState() == Thread.State.TERMINATED) {
+                thread = new Thread(worker);
+                thread.start();
+            }
         }
         return null;
     }
@@ -128,8 +130,18 @@ public class BitmapLoader {
             synchronized (this) {
 
                 // Drains requests front to back until the queue is empty; the thread then ends.
-                while (queue.size() > 0) {
-                    final LoadRequest request = queue.remove(0);
+                // The queue is read under the lock that loadDrawable adds under. Finding it empty,
+                // the worker leaves a new thread for loadDrawable to start, so a request added
+                // while this thread ends is not left waiting.
+                while (true) {
+                    final LoadRequest request;
+                    synchronized (queue) {
+                        if (queue.isEmpty()) {
+                            thread = new Thread(worker);
+                            break;
+                        }
+                        request = queue.remove(0);
+                    }
                     if (request == null)
                         break;
                     // On a cache hit the bitmap is read again on the handler thread because the

@@ -132,7 +132,7 @@ public class ColorMatrixTarget extends GlideDrawableImageViewTarget {
     @Override
     public final void setDrawable(Drawable placeholder) {
 
-        if (this.colorMatrix != null) {
+        if (this.colorMatrix != null && placeholder != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(this.colorMatrix);
             placeholder.mutate();
             placeholder.setColorFilter(filter);

@@ -69,7 +69,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	public void onAttachedToWindow(RecyclerView view) {
 		super.onAttachedToWindow(view);
 		this.recyclerViewRef = new WeakReference(view);
-		this.setSpanCount(this.computeSpanCount(this.spanCount));
+		super.setSpanCount(this.computeSpanCount(this.spanCount));
 	}
 
 	@Override
@@ -81,7 +81,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	@Override
 	public void setSpanCount(int spanCount) {
 		super.setSpanCount(spanCount);
-		// Mirrored so later recomputations start from the last applied count.
+		// Mirrored so later recomputations start from the count a caller asked for; the adjusted
+		// count is applied through super.
 		this.spanCount = spanCount;
 	}
 
@@ -104,7 +105,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 
-			((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+			ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
 		}
 	}
 }

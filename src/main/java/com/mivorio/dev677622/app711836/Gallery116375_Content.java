@@ -387,6 +387,9 @@ implements ViewPager.OnPageChangeListener
 					catch (IOException e) 
 					{
 						e.printStackTrace();
+						// A partial copy is not offered on; the user is told the export failed.
+						targetFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -447,12 +450,11 @@ implements ViewPager.OnPageChangeListener
 				String path=getPhotoPath(itemNum);
 				if (path!="")
 				{
-					try
+					try (InputStream in=getResources().getAssets().open(path))
 					{
 						// Set before setStream so the WALLPAPER_CHANGED broadcast finds it already
 						// true.
 						wallpaperPending=true;
-						InputStream in=getResources().getAssets().open(path);
 						WallpaperManager.getInstance(this).setStream(in);
 						getString(R.string.Gallery116375_activity_title);
 					}
@@ -513,6 +515,8 @@ implements ViewPager.OnPageChangeListener
 					        }
 					    }
 					}
+					if (c!=null)
+						c.close();
 				}
 				if (uri!=null)
 				{
@@ -538,10 +542,9 @@ implements ViewPager.OnPageChangeListener
 							{
 								if (path!="")
 								{
-									try
+									try (InputStream in=getResources().getAssets().open(path))
 									{
 										wallpaperPending=true;
-										InputStream in=getResources().getAssets().open(path);
 										WallpaperManager.getInstance(this).setStream(in);
 										getString(R.string.Gallery116375_activity_title);
 									}

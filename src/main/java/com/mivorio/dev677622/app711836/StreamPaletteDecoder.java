@@ -45,6 +45,9 @@ public class StreamPaletteDecoder implements ResourceDecoder {
         if (isFrame) {
             // The decoder receives the stream rewound to its first byte.
             Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
+            // Bytes that are no image decode to no resource, and so to no palette.
+            if (bitmapResource == null)
+                return null;
             try {
                 // Generated against the same eight filters that SerializablePalette maps by key.
                 Palette palette = new Palette.Builder(bitmapResource.get())

@@ -61,6 +61,10 @@ public class ViewsTest {
         ancestor.addView(bounded);
         ancestor.setLayoutParams(new FrameLayout.LayoutParams(400, 400));
         assertEquals("200x100", measure(bounded, MeasureSpec.EXACTLY, 300, MeasureSpec.EXACTLY, 300));
+
+        AspectRatioImageView unbounded = aspectView("3", "@id/pager", "0.5");
+        activity.setContentView(unbounded);
+        assertEquals("300x150", measure(unbounded, MeasureSpec.EXACTLY, 300, MeasureSpec.EXACTLY, 300));
     }
 
     @Test
@@ -105,6 +109,11 @@ public class ViewsTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         // 1000 px over 6 columns is closest to 360 / 2.
+        assertEquals(6, manager.getSpanCount());
+
+        wide.setContentView(new View(wide));
+        wide.setContentView(recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, manager.getSpanCount());
     }
 
