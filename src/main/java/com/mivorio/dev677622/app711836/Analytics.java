@@ -1,10 +1,13 @@
 package com.mivorio.dev677622.app711836;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * All logging calls are gated on a.a(); when it returns false nothing is recorded.
+ * All logging calls are gated on FlurryAgent.isSessionActive(); when it returns false nothing is
+ * recorded.
  */
 public final class Analytics {
     /**
@@ -13,30 +16,31 @@ public final class Analytics {
      */
     public static void logPageView(String activityType) {
 
-        if (com.flurry.android.a.a()) {
+        if (FlurryAgent.isSessionActive()) {
             Map<String, String> map = new HashMap<>();
             map.put("package_name", "com.mivorio.dev677622.app711836");
             if (activityType != null && !activityType.equals(""))
                 map.put("activity_type", activityType);
-            com.flurry.android.a.a("page_view", map);
+            FlurryAgent.logEvent("page_view", map);
         }
     }
 
     public static boolean isEnabled() {
-        return com.flurry.android.a.a();
+        return FlurryAgent.isSessionActive();
     }
 
     public static void endSession() {
-        if (com.flurry.android.a.a()) {
-            com.flurry.android.a.b();
+        if (FlurryAgent.isSessionActive()) {
+            // No activity is passed: the SDK ignores this call from an activity.
+            FlurryAgent.onEndSession(null);
         }
     }
 
     public static void logBannerAd() {
-        if (com.flurry.android.a.a()) {
+        if (FlurryAgent.isSessionActive()) {
             Map<String, String> map = new HashMap<>();
             map.put("package_name", "com.mivorio.dev677622.app711836");
-            com.flurry.android.a.a("banner_ad", map);
+            FlurryAgent.logEvent("banner_ad", map);
         }
     }
 

@@ -3,6 +3,9 @@ package com.mivorio.dev677622.app711836;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
+import android.util.Log;
+
+import com.flurry.android.FlurryAgent;
 
 public class MivorioApplication extends AirBopApplication {
 
@@ -37,13 +40,12 @@ public class MivorioApplication extends AirBopApplication {
 		Singleton singleton4 = Singleton.Holder.INSTANCE;
 
         // Configure and start Flurry
-		com.flurry.android.a.a("5.0.10");
-		com.flurry.android.a.a_2 builder = new com.flurry.android.a.a_2();
-		builder.b = false;
-		builder.c = 2;
-		com.flurry.android.a.a_2.a = new AnalyticsSessionListener();
-		com.flurry.android.a.a(com.flurry.android.a.a_2.a, builder.b, builder.c, builder.d, builder.e, builder.f,
-				builder.g, builder.h, this, "FLURRY_API_KEY");
+		FlurryAgent.setVersionName("5.0.10");
+		new FlurryAgent.Builder()
+				.withLogEnabled(false)
+				.withLogLevel(Log.VERBOSE)
+				.withListener(new AnalyticsSessionListener())
+				.build(this, "FLURRY_API_KEY");
 
 		AdBannerHelper.initialize(this);
 

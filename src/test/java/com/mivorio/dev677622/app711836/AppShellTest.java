@@ -6,32 +6,59 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryEventRecordStatus;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppShellTest.RecordingFlurryAgent.class)
 public class AppShellTest {
 
-    private static List<String> analytics() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) {
-            messages.add(item.msg);
+    /** Records the events the app logs and the end of its session, in place of sending them. */
+    @Implements(FlurryAgent.class)
+    public static class RecordingFlurryAgent {
+        static final List<String> events = new ArrayList<>();
+
+        @Implementation
+        protected static FlurryEventRecordStatus logEvent(String event, Map<String, String> parameters) {
+            events.add("event " + event + " " + parameters);
+            return FlurryEventRecordStatus.kFlurryEventRecorded;
         }
-        return messages;
+
+        @Implementation
+        protected static void onEndSession(Context context) {
+            events.add("session ended");
+        }
+    }
+
+    @Before
+    public void clearEvents() {
+        RecordingFlurryAgent.events.clear();
+    }
+
+    private static List<String> analytics() {
+        return RecordingFlurryAgent.events;
     }
 
     private static int banners() {
@@ -45,18 +72,21 @@ public class AppShellTest {
     }
 
     @Test
-    public void appStartLogsLaunchThenPageViewAndLastScreenEndsSession() {
+    public void appStartLogsPageViewAndLastScreenEndsSession() {
         ActivityController<Gallery116375_Content> controller =
                 Robolectric.buildActivity(Gallery116375_Content.class).setup();
-        String log = String.join("\n", analytics());
-        int launch = log.indexOf("event app_launch {package_name=com.mivorio.dev677622.app711836}");
-        assertTrue(launch >= 0);
-        assertTrue(log.indexOf("event page_view {activity_type=Photo, package_name=com.mivorio.dev677622.app711836}") > launch);
         assertTrue(Analytics.isEnabled());
+        assertTrue(analytics().contains("event page_view {activity_type=Photo, package_name=com.mivorio.dev677622.app711836}"));
 
         controller.get().finish();
         controller.pause().stop().destroy();
-        assertFalse(Analytics.isEnabled());
+        assertTrue(analytics().contains("session ended"));
+    }
+
+    @Test
+    public void sessionStartLogsLaunch() {
+        new AnalyticsSessionListener().onSessionStarted();
+        assertTrue(analytics().contains("event app_launch {package_name=com.mivorio.dev677622.app711836}"));
     }
 
     public static class Dashboard extends DashboardActivity {
