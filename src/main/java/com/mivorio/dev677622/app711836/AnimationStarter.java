@@ -20,10 +20,9 @@ final class AnimationStarter implements Runnable {
     @Override
     public final void run() {
         View v = viewRef.get();
-        Animation anim = animation;
         // Does nothing if the view was collected, no animation was given, or the view is GONE.
-        if (v == null || anim == null || v.getVisibility() == View.GONE)
+        if (v == null || animation == null || v.getVisibility() == View.GONE)
             return;
-        v.startAnimation(anim);
+        v.startAnimation(animation);
     }
 }

@@ -70,7 +70,6 @@ public class BitmapLoader {
         // Bound to the looper of the thread calling create, so callbacks run on that thread.
         handler = new Handler();
         worker = new LoadWorker();
-        contextRef = null;
         thread = new Thread(worker);
         cache = bitmapcache;
         queue = new ArrayList<>();

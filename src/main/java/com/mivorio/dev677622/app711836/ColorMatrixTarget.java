@@ -24,17 +24,12 @@ public class ColorMatrixTarget extends GlideDrawableImageViewTarget {
     private GlideDrawable gifDrawable;
 
     public ColorMatrixTarget(ImageView view, ColorMatrix colorMatrix) {
-        this(view, colorMatrix, (byte)0);
-    }
-
-    private ColorMatrixTarget(ImageView view, ColorMatrix colorMatrix, byte b0) {
         super(view);
         this.colorMatrix = colorMatrix;
     }
 
     private void showDrawable(GlideDrawable gifDrawable) {
-        ImageView imageView = ((ImageView)this.view);
-        imageView.setImageDrawable(gifDrawable);
+        view.setImageDrawable(gifDrawable);
     }
 
     @Override
@@ -73,13 +68,13 @@ public class ColorMatrixTarget extends GlideDrawableImageViewTarget {
         // Worked example: a 200x205 view has a ratio of 0.976, inside the 0.05 band. A zero height
         // yields an infinite or NaN ratio, which fails the check, so nothing is wrapped.
         if (!resource.isAnimated()) {
-            float imageViewWidth = ((ImageView) view).getWidth();
-            float viewRatio = imageViewWidth / ((ImageView) view).getHeight();
+            float imageViewWidth = view.getWidth();
+            float viewRatio = imageViewWidth / view.getHeight();
             float drawableWidth = resource.getIntrinsicWidth();
             float ratio = drawableWidth / resource.getIntrinsicHeight();
             // Both the view and the drawable are close to square: wrap the drawable at the view's width
             if (Math.abs(viewRatio - 1f) <= 0.05f && Math.abs(ratio - 1f) <= 0.05f) {
-                resource = new SquaringDrawable(resource, ((ImageView) view).getWidth());
+                resource = new SquaringDrawable(resource, view.getWidth());
             }
         }
         if (resource != null) {
@@ -105,12 +100,12 @@ public class ColorMatrixTarget extends GlideDrawableImageViewTarget {
 
     @Override
     protected final void setResource(GlideDrawable resource) {
-        this.showDrawable((GlideDrawable)resource);
+        this.showDrawable(resource);
     }
 
     @Override
     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
-        this.setResource((GlideDrawable)resource, transition);
+        this.setResource(resource, transition);
     }
 
     @Override
@@ -138,7 +133,6 @@ public class ColorMatrixTarget extends GlideDrawableImageViewTarget {
             placeholder.setColorFilter(filter);
         }
 
-        ImageView imageView = ((ImageView)this.view);
-        imageView.setImageDrawable(placeholder);
+        view.setImageDrawable(placeholder);
     }
 }

@@ -14,7 +14,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	/**
 	 * Weak so this manager does not hold a detached view; it is reset on detach.
 	 */
-	protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference(null);
+	protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
 	protected int spanCount;
 
 	public ColumnGridLayoutManager(Context context, int spanCount) {
@@ -56,8 +56,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 						lastDiff = testDiff;
 					}
 					spanCount = bestSpanCount;
-				} else {
-					recyclerView.getWidth();
 				}
 
 			}
@@ -68,14 +66,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	@Override
 	public void onAttachedToWindow(RecyclerView view) {
 		super.onAttachedToWindow(view);
-		this.recyclerViewRef = new WeakReference(view);
+		this.recyclerViewRef = new WeakReference<>(view);
 		super.setSpanCount(this.computeSpanCount(this.spanCount));
 	}
 
 	@Override
 	public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
 		super.onDetachedFromWindow(view, recycler);
-		this.recyclerViewRef = new WeakReference(null);
+		this.recyclerViewRef = new WeakReference<>(null);
 	}
 
 	@Override
@@ -96,7 +94,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 		@Override
 		public final void onGlobalLayout() {
-			View view = (View) this.recyclerView;
+			View view = this.recyclerView;
 			// removeOnGlobalLayoutListener exists only from API 16. The listener is removed first,
 			// so the recomputation runs only once.
 			if (Build.VERSION.SDK_INT < 16) {

@@ -68,7 +68,7 @@ implements ViewPager.OnPageChangeListener
 	 * When FeatureFlags blocks wallpapers, the menu item and the context menu entry for wallpapers
 	 * are both left out.
 	 */
-	private boolean wallpaperEnabled=FeatureFlags.isWallpaperBlocked()?false:true;
+	private boolean wallpaperEnabled=!FeatureFlags.isWallpaperBlocked();
 	private boolean shareEnabled=true;
 	private boolean captionsDefault=true;
 	private final BroadcastReceiver wallpaperReceiver=new WallpaperSetReceiver();
@@ -402,23 +402,15 @@ implements ViewPager.OnPageChangeListener
 		Intent shareIntent=null;
 		if (shareEnabled)
 		{
-			Intent returnedIntent=null;
-			if (shareEnabled)
+			Intent i=new Intent(Intent.ACTION_SEND);
+			
+			i.setType("image/jpeg");
+			String path=getPhotoPath(itemNum);
+			if (path!="")
 			{
-				Intent i=new Intent(Intent.ACTION_SEND);
-				
-				i.setType("image/jpeg");
-				String path=getPhotoPath(itemNum);
-				if (path!="")
-				{
-					i.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev677622.app711836.provider.FileAssetProvider/"+path));
-				}
-				else
-					i=null;
-				returnedIntent=i;
+				i.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev677622.app711836.provider.FileAssetProvider/"+path));
+				shareIntent=Intent.createChooser(i,getString(R.string.share_using));
 			}
-			if (returnedIntent!=null)
-				shareIntent=Intent.createChooser(returnedIntent,getString(R.string.share_using));
 		}
 		return shareIntent;
 	}
@@ -456,7 +448,6 @@ implements ViewPager.OnPageChangeListener
 						// true.
 						wallpaperPending=true;
 						WallpaperManager.getInstance(this).setStream(in);
-						getString(R.string.Gallery116375_activity_title);
 					}
 					catch (IOException e)
 					{
@@ -526,7 +517,6 @@ implements ViewPager.OnPageChangeListener
 		
 					Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Gallery116375_activity_title);
 					
 					try 
 					{
@@ -546,7 +536,6 @@ implements ViewPager.OnPageChangeListener
 									{
 										wallpaperPending=true;
 										WallpaperManager.getInstance(this).setStream(in);
-										getString(R.string.Gallery116375_activity_title);
 									}
 									catch (IOException ae)
 									{
@@ -629,39 +618,33 @@ implements ViewPager.OnPageChangeListener
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
-		Menu localMenu=menu;
-		
 		//  Get the new menu instance and add our menu items
 		MenuInflater inflater=getMenuInflater();
-		inflater.inflate(R.menu.photo_viewer_options_menu, localMenu);
+		inflater.inflate(R.menu.photo_viewer_options_menu, menu);
 		
-		if (localMenu!=null)
+		if (menu!=null)
 		{
 			// captionsDefault false removes the caption toggle entirely.
 			if (!captionsDefault)
-				localMenu.removeItem(R.id.captions);
+				menu.removeItem(R.id.captions);
 			if (!wallpaperEnabled)
-				localMenu.removeItem(R.id.set_as_wallpaper);
+				menu.removeItem(R.id.set_as_wallpaper);
 		}
 
 		// The share item is added here rather than from the menu resource, pinned to the action
 		// bar with an icon.
 		if (shareEnabled)
 		{
-	    	MenuItem item=localMenu.add(Menu.NONE,R.id.share,Menu.NONE,R.string.options_menu_share);
+	    	MenuItem item=menu.add(Menu.NONE,R.id.share,Menu.NONE,R.string.options_menu_share);
 	    	
 	    	if (item!=null)
 	    	{
 	    		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-	    		if (item!=null)
-	    		{
-	    			item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-	    			item.setIcon(R.drawable.ic_share_black_24dp);
-	    		}
+	    		item.setIcon(R.drawable.ic_share_black_24dp);
 	    	}
 	    }
 	    
-	    return super.onCreateOptionsMenu(localMenu);
+	    return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override

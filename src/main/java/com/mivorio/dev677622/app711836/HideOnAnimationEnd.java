@@ -17,7 +17,7 @@ final class HideOnAnimationEnd implements Animation.AnimationListener {
     public HideOnAnimationEnd(final View view) {
         viewRef = new WeakReference<View>(view);
         // The view is set to GONE when the animation ends
-        hiddenVisibility = android.view.View.GONE;
+        hiddenVisibility = View.GONE;
     }
 
     @Override

@@ -34,10 +34,7 @@ public class MivorioApplication extends AirBopApplication {
 		appContext = this.getApplicationContext();
 
 		// Make sure the singletons are created at startup
-		Singleton singleton1 = Singleton.Holder.INSTANCE;
-		Singleton singleton2 = Singleton.Holder.INSTANCE;
-		Singleton singleton3 = Singleton.Holder.INSTANCE;
-		Singleton singleton4 = Singleton.Holder.INSTANCE;
+		Singleton singleton = Singleton.Holder.INSTANCE;
 
         // Configure and start Flurry
 		FlurryAgent.setVersionName("5.0.10");
@@ -48,9 +45,6 @@ public class MivorioApplication extends AirBopApplication {
 				.build(this, "FLURRY_API_KEY");
 
 		AdBannerHelper.initialize(this);
-
-		Singleton lazySingleton1 = Singleton.Holder.INSTANCE;
-		Singleton lazySingleton2 = Singleton.Holder.INSTANCE;
     }
 
 }

@@ -53,8 +53,7 @@ public class PaletteEncoder implements ResourceEncoder {
      */
     @Override
     public final boolean encode(final Object resourceToEncode, final OutputStream outputStream) {
-        final boolean success = encodePalette((Resource) resourceToEncode, outputStream);
-        return success;
+        return encodePalette((Resource) resourceToEncode, outputStream);
     }
 
     /**

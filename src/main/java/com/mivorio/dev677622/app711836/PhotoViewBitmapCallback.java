@@ -34,10 +34,9 @@ public final class PhotoViewBitmapCallback implements BitmapLoader
             final Object t = imageView.getTag();
             // Set bitmap only if the tag is a string matching the one
             // we're expecting
-            if (t != null && t instanceof String) {
+            if (t instanceof String) {
                 final String currentTag = (String) t;
-                if (currentTag ==
-                        null ? true : currentTag.equalsIgnoreCase
+                if (currentTag.equalsIgnoreCase
                         (expectedTag)) {
                     imageView.setImageDrawable(bitmap);
                     // Wipe the tag so we do not match this again in the future.

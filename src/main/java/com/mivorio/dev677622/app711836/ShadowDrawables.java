@@ -20,39 +20,36 @@ public final class ShadowDrawables {
   public static Drawable getShadowDrawable() {
     Drawable shadowDrawable = drawableCache.get(-1526726204);
     if (shadowDrawable == null) {
-      int maxAlpha = -452984832;
+      int baseColor = -452984832;
       int requestedSteps = 12;
       // At least two steps keeps the divisor below from being zero.
       int numberOfSteps = Math.max(requestedSteps, 2);
-      final int resetColor = maxAlpha;
       float power = 3f;
-      final int[] resetColors = new int[numberOfSteps];
-      final int r = Color.red(resetColor);
-      final int g = Color.green(resetColor);
-      final int b = Color.blue(resetColor);
-      final int a = Color.alpha(resetColor);
+      final int[] stepColors = new int[numberOfSteps];
+      final int r = Color.red(baseColor);
+      final int g = Color.green(baseColor);
+      final int b = Color.blue(baseColor);
+      final int a = Color.alpha(baseColor);
       // Alpha rises along a cubic curve from transparent to the base color
       for (int i = 0; i < numberOfSteps; i++) {
         // x runs from 0 to 1. With 12 steps, step 5 gives 5/11 ≈ 0.455, which cubed is ≈ 0.094, so
         // about 9% of the base alpha; the last step has full alpha.
-        final float x = (float) i * 1F / (float) (numberOfSteps - 1);
+        final float x = (float) i / (numberOfSteps - 1);
         final float ix = (float) Math.pow(x, power);
         final float ia = Math.max(0F, Math.min(1F, ix));
 
-        int adjustedColor = Color.argb((int) (ia * (float) a), r, g, b);
-        resetColors[i] = adjustedColor;
+        stepColors[i] = Color.argb((int) (ia * a), r, g, b);
       }
       PaintDrawable pd = new PaintDrawable();
       pd.setShape(new RectShape());
-      final int[] colors = resetColors;
       pd.setShaderFactory(new ShapeDrawable.ShaderFactory() {
         @Override
         public final Shader resize(int width, int height) {
           // Vertical gradient, transparent at the top and strongest at the bottom; CLAMP holds the
           // end colors beyond the bounds.
           return new LinearGradient(
-                  width * 0F, height * 0F,
-                  width * 0F, height * 1F, colors, null, Shader.TileMode
+                  0, 0,
+                  0, height, stepColors, null, Shader.TileMode
                   .CLAMP);
         }
       });
