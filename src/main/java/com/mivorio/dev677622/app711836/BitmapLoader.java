@@ -22,16 +22,16 @@ public class BitmapLoader {
 
     protected static interface BitmapCache  {
 
-        public abstract Bitmap get2(String s);
+        public abstract Bitmap get(String path);
 
-        public abstract void  put(String s, Bitmap b);
+        public abstract void  put(String path, Bitmap b);
 
-        public abstract boolean contains(String s);
+        public abstract boolean contains(String path);
 
     }
 
     /**
-     * Entries hold SoftReferences, so contains can be true while get2 returns null after the
+     * Entries hold SoftReferences, so contains can be true while get returns null after the
      * bitmap has been reclaimed; callers check both.
      */
     protected static final class SoftBitmapCache implements BitmapCache{
@@ -42,19 +42,19 @@ public class BitmapLoader {
         private final HashMap<String, SoftReference<Bitmap>> bitmaps = new HashMap<>();
 
         @Override
-        public final synchronized Bitmap get2(String s) {
-            Bitmap b = bitmaps.get(s).get();
+        public final synchronized Bitmap get(String path) {
+            Bitmap b = bitmaps.get(path).get();
             return b;
         }
 
         @Override
-        public final synchronized void put(String s, Bitmap b) {
-            bitmaps.put(s, new SoftReference<>(b));
+        public final synchronized void put(String path, Bitmap b) {
+            bitmaps.put(path, new SoftReference<>(b));
         }
 
         @Override
-        public final synchronized boolean contains(String s) {
-            return bitmaps.containsKey(s);
+        public final synchronized boolean contains(String path) {
+            return bitmaps.containsKey(path);
         }
     }
 
@@ -81,13 +81,13 @@ public class BitmapLoader {
      * null, and the result arrives later through the callback. The same path queued twice may be
      * served from the cache on the second pass.
      */
-    public final BitmapDrawable loadDrawable(String s, BitmapCallback callback) {
-        if (cache.contains(s)) {
-            Bitmap bitmap = cache.get2(s);
+    public final BitmapDrawable loadDrawable(String path, BitmapCallback callback) {
+        if (cache.contains(path)) {
+            Bitmap bitmap = cache.get(path);
             if (bitmap != null)
                 return new BitmapDrawable(bitmap);
         }
-        LoadRequest req = new LoadRequest(s, callback);
+        LoadRequest req = new LoadRequest(path, callback);
         synchronized (queue) {
             queue.add(req);
             // A Thread can be started only once, so the worker leaves a new Thread running the
@@ -145,13 +145,13 @@ public class BitmapLoader {
                         break;
                     // On a cache hit the bitmap is read again on the handler thread because the
                     // soft reference may be cleared in between. If it is, no callback is made.
-                    if (cache.contains(request.path) && cache.get2(request.path) != null)
+                    if (cache.contains(request.path) && cache.get(request.path) != null)
                         handler.post(new Runnable() {
                             @Override
                             public final void run() {
                                 Bitmap bitmap;
                                 if (request.callback != null
-                                        && (bitmap = cache.get2(request.path)) != null)
+                                        && (bitmap = cache.get(request.path)) != null)
                                     request.callback.onBitmapLoaded(
                                             new BitmapDrawable(bitmap));
                             }
@@ -165,18 +165,18 @@ public class BitmapLoader {
                         // callback.
                         if (context != null) {
                             try {
-                                InputStream inputstream = context
+                                InputStream inputStream = context
                                         .getResources().getAssets()
                                         .open(request.path);
                                 try {
-                                    Bitmap bitmap1 = BitmapSampler
-                                            .decodeSampledBitmap(inputstream);
+                                    Bitmap bitmap = BitmapSampler
+                                            .decodeSampledBitmap(inputStream);
                                     // A null decode result also gets no callback and is not
                                     // cached.
-                                    if (bitmap1 != null) {
-                                        cache.put(request.path, bitmap1);
+                                    if (bitmap != null) {
+                                        cache.put(request.path, bitmap);
                                         final BitmapDrawable drawable = new BitmapDrawable(
-                                                context.getResources(), bitmap1);
+                                                context.getResources(), bitmap);
                                         handler.post(new Runnable() {
                                             @Override
                                             public final void run() {
@@ -188,9 +188,9 @@ public class BitmapLoader {
                                     }
                                 } finally {
                                     // Closed even when decoding throws.
-                                    inputstream.close();
+                                    inputStream.close();
                                 }
-                            } catch (IOException e1) {
+                            } catch (IOException e) {
                                 // An asset that fails to open or close skips to the next request
                                 // without a callback.
                                 continue;

@@ -39,21 +39,21 @@ public final class BitmapSampler {
         }
         
         // Limit the requested size to the configured maximum
-        int width_tmp = reqWidth;
+        int limitWidth = reqWidth;
         // The requested size is replaced only by a configured maximum below 1024; larger maxima
         // leave it unchanged.
         if (1024 > maxw) {
-            width_tmp = maxw;
+            limitWidth = maxw;
         }
-        int height_tmp = reqHeight;
+        int limitHeight = reqHeight;
         if (1024 > maxh) {
-            height_tmp = maxh;
+            limitHeight = maxh;
         }
 
         // Double inSampleSize until both height and width fit within the
         // limits.
-        while ((height / inSampleSize) > height_tmp
-                || (width / inSampleSize) > width_tmp) {
+        while ((height / inSampleSize) > limitHeight
+                || (width / inSampleSize) > limitWidth) {
             inSampleSize *= 2;
         }
 

@@ -60,8 +60,8 @@ public class ColorMatrixTarget extends GlideDrawableImageViewTarget {
     }
 
     @Override
-    public void onLoadCleared(Drawable errorDrawable) {
-        super.onLoadCleared(errorDrawable);
+    public void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     public void setResource(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {

@@ -37,16 +37,16 @@ public abstract class DashboardActivity extends MivorioActivity {
 				actionBar.hide();
 			}
 		} else {
-			// Caclulate the menu index
+			// Calculate the menu index
 			if (menuIndex == -1) {
-				String[] activites = getActivityClassNames();
+				String[] activities = getActivityClassNames();
 				int newMenuIndex = -1;
 				String thisClassName = getClass().getName();
 				// Listed names are relative to the package, so the full class name is compared
 				// against package + '.' + name.
 				String packageName = getPackageName() + '.';
-				for (int i=0, size=activites.length; i < size; i++) {
-					if (thisClassName.equals(packageName + activites[i])) {
+				for (int i=0, size=activities.length; i < size; i++) {
+					if (thisClassName.equals(packageName + activities[i])) {
 						newMenuIndex = i;
 						break;
 					}

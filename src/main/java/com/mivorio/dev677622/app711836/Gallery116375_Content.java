@@ -82,7 +82,7 @@ implements ViewPager.OnPageChangeListener
 	/**
 	 * Created in onCreate before the adapter, because getItem passes it to every new fragment.
 	 */
-	private BitmapLoader viewerSettings=null;
+	private BitmapLoader bitmapLoader=null;
 
 	@Override
 	protected final boolean showsTitleBar()
@@ -178,7 +178,7 @@ implements ViewPager.OnPageChangeListener
             	String[] titles=r.getStringArray(R.array.Gallery116375_photo_titles);
             	String[] captions=r.getStringArray(R.array.Gallery116375_photo_captions);
             	if (fileNames!=null && titles!=null && captions!=null)
-            		photo=PhotoViewerFragment.newInstance("Gallery116375/gallery_711836_677622_116375/"+fileNames[i],titles[i],captions[i],captionsShown,viewerSettings);
+            		photo=PhotoViewerFragment.newInstance("Gallery116375/gallery_711836_677622_116375/"+fileNames[i],titles[i],captions[i],captionsShown,bitmapLoader);
         	}
             return photo;
         }
@@ -311,15 +311,13 @@ implements ViewPager.OnPageChangeListener
 		if (assetPath!="")
 		{
 			Uri sourceUri=Uri.parse(assetPath);
-			String filename2;
-			// Despite its name, prefix holds the extension with its dot, e.g. "a.png" gives
-			// ".png".
-			String prefix=".jpg";
+			String baseName;
+			String extension=".jpg";
 			if (sourceUri!=null)
 			{
 				String path=sourceUri.getLastPathSegment();
 				int i=path.lastIndexOf(".");
-				prefix=path.substring(i);
+				extension=path.substring(i);
 				
 				// For wallpapers the base name is always "wallpaper" plus the asset's extension,
 				// e.g. wallpaper.png, then wallpaper1.png.
@@ -327,25 +325,25 @@ implements ViewPager.OnPageChangeListener
 				{
 					if (path==null || "".equals(path))
 					{
-						filename2="wallpaper";
-						prefix=".jpg";
+						baseName="wallpaper";
+						extension=".jpg";
 					}
 					else
 					{
 						i=path.lastIndexOf(".");
-						prefix=path.substring(i);
-						filename2="wallpaper";
+						extension=path.substring(i);
+						baseName="wallpaper";
 					}
 				}
 				else
 				{
 					if (path==null || "".equals(path))
 					{
-						filename2="image";
-						prefix=".jpg";
+						baseName="image";
+						extension=".jpg";
 					}
 					else
-						filename2=path;
+						baseName=path;
 				}
 
 				File targetLocation;
@@ -361,7 +359,7 @@ implements ViewPager.OnPageChangeListener
 				
 				String fileUrlStr=targetLocation.getAbsolutePath();
 	            if (fileUrlStr!=null)
-	            	fileUrlStr=uniqueFileUrl(fileUrlStr,filename2,prefix);
+	            	fileUrlStr=uniqueFileUrl(fileUrlStr,baseName,extension);
             	if (fileUrlStr!=null)
             	{
             		fileUrl=Uri.parse(fileUrlStr);
@@ -608,7 +606,7 @@ implements ViewPager.OnPageChangeListener
 			else
 			{
 	            //  Request the permission
-				ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},2);
+				ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},permissionRequestCode);
 			}
 		}
 		else
@@ -796,7 +794,7 @@ implements ViewPager.OnPageChangeListener
 		else
 			captionsShown=captionsDefault;
 		
-		viewerSettings=BitmapLoader.create(this);
+		bitmapLoader=BitmapLoader.create(this);
 		
 		IntentFilter wallpaperFilter=new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.

@@ -12,12 +12,12 @@ public final class MenuIconTinter {
     public static void tintIcon(final MenuItem menuItem,
             final int tintColor) {
         if (menuItem != null) {
-            final Drawable resetIcon =
+            final Drawable currentIcon =
                     menuItem.getIcon();
-            if (resetIcon != null) {
+            if (currentIcon != null) {
                 final Drawable icon =
                         DrawableCompat.wrap(
-                                resetIcon);
+                                currentIcon);
                 DrawableCompat.setTint(
                         icon.mutate(),
                         tintColor);

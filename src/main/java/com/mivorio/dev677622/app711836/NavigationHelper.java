@@ -13,11 +13,11 @@ final class NavigationHelper {
         int result = -1;
         final String[] classNames = context.getResources().getStringArray(
                 R.array.activity_000_classes);
-        final String genClassName = context.getClass().getName();
-        final String genPrefix = context.getPackageName() + ".";
+        final String contextClassName = context.getClass().getName();
+        final String packagePrefix = context.getPackageName() + ".";
         int pos = 0;
         for (final String className : classNames) {
-            if (genClassName.equals(genPrefix + className)) {
+            if (contextClassName.equals(packagePrefix + className)) {
                 result = pos;
                 break;
             }

@@ -52,10 +52,10 @@ public final class PaletteTarget extends BaseTarget {
     }
 
     @Override
-    public final void onResourceReady(final Object bitmap, final GlideAnimation animation) {
+    public final void onResourceReady(final Object resource, final GlideAnimation animation) {
         // The resource must be a Palette, or a ClassCastException is thrown. A null callback drops
         // the result.
-        Palette palette = (Palette)bitmap;
+        Palette palette = (Palette)resource;
 
         if (callback != null) callback.onPaletteReady(palette);
 
