@@ -27,14 +27,14 @@ public class AspectRatioImageView extends ImageView {
 		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView,
 				defStyleAttr, 0);
 		// Resize direction flags: 1 matches the width, 2 matches the height
-		matchWidth = (attributes.getInt(0, 0) & 1) == 1;
-		matchHeight = (attributes.getInt(0, 0) & 2) == 2;
+		matchWidth = (attributes.getInt(R.styleable.AspectRatioImageView_resizeFlags, 0) & 1) == 1;
+		matchHeight = (attributes.getInt(R.styleable.AspectRatioImageView_resizeFlags, 0) & 2) == 2;
 		// -1 means no reference ancestor, and the ancestor search in onMeasure is skipped.
-		parentId = attributes.getResourceId(1, -1);
+		parentId = attributes.getResourceId(R.styleable.AspectRatioImageView_referenceAncestor, -1);
 		// Fractions of the reference ancestor's size. When both are 1 the ancestor search is
 		// skipped.
-		widthRatio = attributes.getFloat(2, 1f);
-		heightRatio = attributes.getFloat(3, 1f);
+		widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+		heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
 		attributes.recycle();
 	}
 

@@ -97,7 +97,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			View view = this.recyclerView;
 			// removeOnGlobalLayoutListener exists only from API 16. The listener is removed first,
 			// so the recomputation runs only once.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			} else {
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);

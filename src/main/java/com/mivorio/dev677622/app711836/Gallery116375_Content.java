@@ -349,7 +349,7 @@ implements ViewPager.OnPageChangeListener
 				File targetLocation;
 				// From API 8 the public Pictures directory is used; older versions build the same
 				// path by hand.
-				if (Build.VERSION.SDK_INT>=8)
+				if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.FROYO)
 					targetLocation=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),File.separator+"Mickey Wallpapers");
 				else
 					targetLocation=new File(Environment.getExternalStorageDirectory()+File.separator+"Pictures"+File.separator+"Mickey Wallpapers");
@@ -435,7 +435,7 @@ implements ViewPager.OnPageChangeListener
 		
 		if (wallpaperEnabled)
 		{
-			if (Build.VERSION.SDK_INT<9 && !WallpaperUtils.isSetStreamSupported())
+			if (Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.isSetStreamSupported())
 			{
 				String path=getPhotoPath(itemNum);
 				if (path!="")

@@ -32,7 +32,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
 		super.onDraw(c);
 		
 		//  Only a hardware accelerated canvas reports the maximum bitmap size
-        if (Build.VERSION.SDK_INT>=14 && c.isHardwareAccelerated())
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH && c.isHardwareAccelerated())
         {
 	        BitmapSampler.maxWidth=c.getMaximumBitmapWidth();
 	        BitmapSampler.maxHeight=c.getMaximumBitmapHeight();

@@ -35,7 +35,7 @@ public class SlidingPanel extends LinearLayout {
 
         // First attribute of the styleable: slide duration in milliseconds
         slideDuration = a.getInt(
-                0,
+                R.styleable.SlidingPanel_slideDuration,
                 300);
 
         a.recycle();

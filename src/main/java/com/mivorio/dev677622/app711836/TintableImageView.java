@@ -38,7 +38,7 @@ public class TintableImageView extends ImageView {
     }
 
     /**
-     * Index 0 is tried first as a resource id, then read as an inline color. A missing resource is
+     * The tint is tried first as a resource id, then read as an inline color. A missing resource is
      * ignored and leaves no tint. A null context skips all of this.
      */
     private void loadTintAttributes(Context context, AttributeSet atts, int defStyle) {
@@ -48,13 +48,13 @@ public class TintableImageView extends ImageView {
                         R.styleable.TintableImageView, defStyle, 0);
                 // First attribute of the styleable holds the tint
                 int tintListId = a.getResourceId(
-                        0,
+                        R.styleable.TintableImageView_tint,
                         0);
                 if (tintListId !=0 ) {
                     tintList = AppCompatResources.getColorStateList(context, tintListId);
                 } else {
                     tintList = a.getColorStateList(
-                            0);
+                            R.styleable.TintableImageView_tint);
                 }
                 a.recycle();
                 applyTint();
