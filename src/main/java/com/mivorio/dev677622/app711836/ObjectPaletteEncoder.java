@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class ObjectPaletteEncoder implements ResourceEncoder {
+public class ObjectPaletteEncoder implements ResourceEncoder<Palette> {
     /**
      * Writes the palette wrapped in a SerializablePalette. Only an IOException turns into false.
      */
@@ -39,7 +39,7 @@ public class ObjectPaletteEncoder implements ResourceEncoder {
     }
 
     @Override
-    public final boolean encode(Object data, OutputStream os) {
-        return writePalette((Resource) data, os);
+    public final boolean encode(Resource<Palette> data, OutputStream os) {
+        return writePalette(data, os);
     }
 }

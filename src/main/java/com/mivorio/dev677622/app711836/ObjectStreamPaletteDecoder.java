@@ -14,7 +14,7 @@ import java.io.ObjectInputStream;
  * Reads a SerializablePalette written by ObjectPaletteEncoder. The stream must already be past any
  * marker byte.
  */
-public class ObjectStreamPaletteDecoder implements ResourceDecoder {
+public class ObjectStreamPaletteDecoder implements ResourceDecoder<InputStream, Palette> {
     private static Resource<Palette> readPalette(final InputStream source) throws IOException {
         try {
             final ObjectInputStream oi = new ObjectInputStream(source);
@@ -33,8 +33,8 @@ public class ObjectStreamPaletteDecoder implements ResourceDecoder {
      * {@inheritDoc}
      */
     @Override
-    public final Resource decode(final Object source, final int width, final int height) throws IOException {
-        return readPalette((InputStream) source);
+    public final Resource<Palette> decode(final InputStream source, final int width, final int height) throws IOException {
+        return readPalette(source);
     }
 
     /**

@@ -11,7 +11,7 @@ import java.io.OutputStream;
 /**
  * Encoder for palettes.
  */
-public class PaletteEncoder implements ResourceEncoder {
+public class PaletteEncoder implements ResourceEncoder<Palette> {
     /**
      * Writes the palette data; the marker byte before it is written by this class.
      */
@@ -52,8 +52,8 @@ public class PaletteEncoder implements ResourceEncoder {
      * {@inheritDoc}
      */
     @Override
-    public final boolean encode(final Object resourceToEncode, final OutputStream outputStream) {
-        return encodePalette((Resource) resourceToEncode, outputStream);
+    public final boolean encode(final Resource<Palette> resourceToEncode, final OutputStream outputStream) {
+        return encodePalette(resourceToEncode, outputStream);
     }
 
     /**

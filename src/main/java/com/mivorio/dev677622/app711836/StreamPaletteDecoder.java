@@ -16,7 +16,7 @@ import java.util.Collections;
  * Decodes either a cached palette stored after a leading 0 byte, or raw image bytes from which a
  * new palette is generated.
  */
-public class StreamPaletteDecoder implements ResourceDecoder {
+public class StreamPaletteDecoder implements ResourceDecoder<InputStream, Palette> {
     private final ResourceDecoder<InputStream, Palette> palettePrimaryDecoder;
     private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
@@ -98,8 +98,8 @@ public class StreamPaletteDecoder implements ResourceDecoder {
      * {@inheritDoc}
      */
     @Override
-    public final Resource decode(final Object source, final int width, final int height) throws IOException {
-        return decodePalette((InputStream) source, width, height);
+    public final Resource<Palette> decode(final InputStream source, final int width, final int height) throws IOException {
+        return decodePalette(source, width, height);
     }
 
     /**
