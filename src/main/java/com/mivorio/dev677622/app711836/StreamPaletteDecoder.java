@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a cached palette stored after a leading 0 byte, or raw image bytes from which a
@@ -38,11 +37,11 @@ public class StreamPaletteDecoder implements ResourceDecoder<InputStream, Palett
         // A leading 0 byte marks a cached palette; anything else is image data.
         source.mark(1);
         // An empty stream reads -1, which is not 0, so it goes to the bitmap decoder.
-        final boolean isFrame = source.read() == 0 ? false : true;
+        final boolean isImage = source.read() != 0;
         source.reset();
 
         Resource<Palette> result;
-        if (isFrame) {
+        if (isImage) {
             // The decoder receives the stream rewound to its first byte.
             Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height);
             // Bytes that are no image decode to no resource, and so to no palette.
@@ -61,7 +60,7 @@ public class StreamPaletteDecoder implements ResourceDecoder<InputStream, Palett
                         .addTarget(PaletteColorFilters.FILTER_7)
                         .addTarget(PaletteColorFilters.FILTER_8)
                         .generate();
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     final Palette.Builder builder = new Palette.Builder(bitmapResource.get())
                             .clearTargets()
                             .addTarget(PaletteColorFilters.FILTER_1)
