@@ -33,7 +33,7 @@ public class MivorioApplication extends AirBopApplication {
         resources = this.getResources();
 		appContext = this.getApplicationContext();
 
-		// Make sure the singletons are created at startup
+		// Make sure the singleton is created at startup
 		Singleton singleton = Singleton.Holder.INSTANCE;
 
         // Configure and start Flurry
